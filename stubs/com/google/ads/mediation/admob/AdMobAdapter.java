@@ -1,0 +1,5 @@
+/* Stand-in for the ad SDK: it shows no ad and reaches no server; it only lets the app run here. */
+package com.google.ads.mediation.admob;
+
+public class AdMobAdapter {
+}
