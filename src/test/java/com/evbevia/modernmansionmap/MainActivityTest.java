@@ -1,8 +1,11 @@
 package com.evbevia.modernmansionmap;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.res.AssetManager;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
@@ -90,10 +93,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rateOpensTheStorePage() {
-        Intent rate = menu(startApp(), R.id.action_rate);
+    public void rateOpensTheStorePageAndTheWebPageWithoutAStoreApp() {
+        MainActivity main = startApp();
+        Intent rate = menu(main, R.id.action_rate);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.evbevia.modernmansionmap", rate.getDataString());
+
+        String web = "https://play.google.com/store/apps/details?id=com.evbevia.modernmansionmap";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals(web, menu(main, R.id.action_rate).getDataString());
     }
 
     @Test
