@@ -39,11 +39,10 @@ public class FavoritesTest {
     public void detailsShowsTheArticleAndAddsItToTheFavorites() {
         MainActivity main = startApp();
         tap(main, 3);
-        Details details = start(Details.class, shadowOf(main).getNextStartedActivity());
+        Details details = pressFavoriteButton(main);
         assertEquals("The garden", ((TextView) details.findViewById(R.id.title)).getText().toString());
         assertEquals("A lawn, a pool and a small orchard.", ((TextView) details.findViewById(R.id.detail)).getText().toString());
         assertEquals("Add to favorites", ((TextView) details.findViewById(R.id.favorite)).getText().toString());
-        details.findViewById(R.id.favorite).performClick();
         assertEquals(Collections.singletonList("The garden"), titles(openFavorites(main)));
     }
 
