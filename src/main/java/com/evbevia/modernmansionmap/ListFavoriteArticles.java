@@ -87,8 +87,10 @@ public class ListFavoriteArticles extends AppCompatActivity{
             //Copy db
             if (!copyDatabase(this)) {
                 Toast.makeText(this, "Copy data error" + DataBaseHelper.DBLOCATION, Toast.LENGTH_LONG).show();
-                // On a failed copy, onCreate stops here. The ads, the empty-state view and the
-                // click handler are then never set up.
+                // On a failed copy, the partial file is deleted so that a later start copies again,
+                // and the screen closes, as it has no data to list.
+                getApplicationContext().deleteDatabase("db.sqlite");
+                finish();
                 return;
 
             }
@@ -137,8 +139,8 @@ public class ListFavoriteArticles extends AppCompatActivity{
     }
 
     /**
-     * Reloads favorites from the database. With no results, only noArticles is made visible and
-     * the previously attached adapter is left in place.
+     * Reloads favorites from the database. With no results, noArticles is made visible and the
+     * list's adapter is removed, so no row of the previous results stays.
      */
     public void adapterFavoritesArticles() {
         // recuperer list items
@@ -150,6 +152,7 @@ public class ListFavoriteArticles extends AppCompatActivity{
         } else {
             currentListCategorie = false;
             noArticles.setVisibility(View.VISIBLE);
+            downloadmcpelvItem.setAdapter(null);
 
         }
 
@@ -169,6 +172,7 @@ public class ListFavoriteArticles extends AppCompatActivity{
         } else {
             currentListCategorie = false;
             noArticles.setVisibility(View.VISIBLE);
+            downloadmcpelvItem.setAdapter(null);
 
         }
 
@@ -191,6 +195,7 @@ public class ListFavoriteArticles extends AppCompatActivity{
             }
             outputStream.flush();
             outputStream.close();
+            inputStream.close();
             Log.w("MainActivity2", "DB copied");
             return true;
         } catch (Exception e) {
@@ -227,7 +232,7 @@ public class ListFavoriteArticles extends AppCompatActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes downloadmcpemItemList, which is replaced together with the
-                // adapter whenever results are non-empty.
+                // adapter, or with its removal when there are no results.
                 ItemListview moveto = downloadmcpemItemList.get(position);
                 try {
                     Intent ii = new Intent(ListFavoriteArticles.this, Details.class);

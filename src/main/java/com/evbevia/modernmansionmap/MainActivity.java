@@ -88,13 +88,14 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
         evbeviaItems.setHasFixedSize(true);
         RecyclerView.LayoutManager lm = new LinearLayoutManager(this);
         evbeviaItems.setLayoutManager(lm);
-        // The database is copied only when no file exists yet. A failed copy returns before the
-        // ads and the list are set up.
+        // The database is copied only when no file exists yet. A failed copy deletes the partial
+        // file, so a later start copies again, and returns before the ads and the list are set up.
         if (!getApplicationContext().getDatabasePath("db.sqlite").exists()) {
             downloadmcpemDBHelper.getReadableDatabase();
             //Copy db
             if (!copyDatabase(this)) {
                 Toast.makeText(this, "Copy data error DB " + DataBaseHelper.DBLOCATION, Toast.LENGTH_LONG).show();
+                getApplicationContext().deleteDatabase("db.sqlite");
                 return;
 
             }
@@ -223,6 +224,7 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
         } else {
             currentListCategorie = false;
             noArticles.setVisibility(View.VISIBLE);
+            evbeviaItems.setAdapter(null);
 
         }
 
@@ -243,6 +245,7 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
             evbeviaItems.setAdapter(downloadmcpeadapterRV);
         } else {
             noArticles.setVisibility(View.VISIBLE);
+            evbeviaItems.setAdapter(null);
 
         }
 
@@ -264,6 +267,7 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
             }
             outputStream.flush();
             outputStream.close();
+            inputStream.close();
             Log.w("MainActivity2", "DB copied");
             return true;
         } catch (Exception e) {
@@ -322,6 +326,10 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
             @Override
             public boolean onQueryTextChange(String s) {
 
+                // Without a copied database there is no list to filter.
+                if (downloadmcpemItemList == null) {
+                    return false;
+                }
                 // Keeps search inside the category this screen was opened with.
                 if (downloadmcpeid_cat != 0) {
                     adapterArticlesFilterByNameAndCategorie(s, downloadmcpeid_cat);

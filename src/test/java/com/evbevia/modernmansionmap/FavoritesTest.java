@@ -68,6 +68,12 @@ public class FavoritesTest {
         assertEquals("Remove from favorites", ((TextView) details.findViewById(R.id.favorite)).getText().toString());
         controller.pause().resume();
         assertEquals(Collections.singletonList("The garage"), titles(favorites));
+
+        tap(favorites, 0);
+        pressFavoriteButton(favorites);
+        controller.pause().resume();
+        assertEquals(Collections.emptyList(), titles(favorites));
+        assertTrue(noArticlesShown(favorites));
     }
 
     @Test
@@ -97,6 +103,7 @@ public class FavoritesTest {
         assertEquals(Collections.singletonList("The garden"), titles(favorites));
         search(favorites, "upper");
         assertTrue(noArticlesShown(favorites));
+        assertEquals(Collections.emptyList(), titles(favorites));
     }
 
     @Test

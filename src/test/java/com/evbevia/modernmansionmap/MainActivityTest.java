@@ -61,6 +61,8 @@ public class MainActivityTest {
         search(main, "f");
         assertEquals(Arrays.asList("The ground floor", "The upper floor"), titles(main));
         search(main, "flx");
+        // No row of the earlier results is left to tap, even before the next layout.
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.listViewtest)).getChildCount());
         assertTrue(noArticlesShown(main));
         assertEquals(Collections.emptyList(), titles(main));
         search(main, "");
