@@ -43,9 +43,9 @@ import java.util.List;
  */
 public class ListFavoriteArticles extends AppCompatActivity{
 
-    private DataBaseHelper downloadmcpemDBHelper;
-    private List<ItemListview> downloadmcpemItemList;
-    private ListView downloadmcpelvItem;
+    private DataBaseHelper mDBHelper;
+    private List<ItemListview> mItemList;
+    private ListView lvItem;
     private ListFavoriteArticleAdapter adapter;
     Toolbar toolbar;
     ActionBar actionBar;
@@ -77,13 +77,13 @@ public class ListFavoriteArticles extends AppCompatActivity{
         String evbeviaPackName = this.getPackageName();
 
         //Show Adapter Categories
-        downloadmcpemDBHelper = new DataBaseHelper(this);
+        mDBHelper = new DataBaseHelper(this);
 
-        downloadmcpelvItem = (ListView) findViewById(R.id.listViewtest);
+        lvItem = (ListView) findViewById(R.id.listViewtest);
         // The bundled database is copied out of assets only when no file exists at the database
         // path, so later launches keep the file already on disk.
         if (!getApplicationContext().getDatabasePath("db.sqlite").exists()) {
-            downloadmcpemDBHelper.getReadableDatabase();
+            mDBHelper.getReadableDatabase();
             //Copy db
             if (!copyDatabase(this)) {
                 Toast.makeText(this, "Copy data error" + DataBaseHelper.DBLOCATION, Toast.LENGTH_LONG).show();
@@ -144,15 +144,15 @@ public class ListFavoriteArticles extends AppCompatActivity{
      */
     public void adapterFavoritesArticles() {
         // recuperer list items
-        downloadmcpemItemList = downloadmcpemDBHelper.getFavoritesItemsList();
-        if (downloadmcpemItemList.size() != 0) {
+        mItemList = mDBHelper.getFavoritesItemsList();
+        if (mItemList.size() != 0) {
             noArticles.setVisibility(View.GONE);
-            adapter = new ListFavoriteArticleAdapter(this, downloadmcpemItemList);
-            downloadmcpelvItem.setAdapter(adapter);
+            adapter = new ListFavoriteArticleAdapter(this, mItemList);
+            lvItem.setAdapter(adapter);
         } else {
             currentListCategorie = false;
             noArticles.setVisibility(View.VISIBLE);
-            downloadmcpelvItem.setAdapter(null);
+            lvItem.setAdapter(null);
 
         }
 
@@ -164,15 +164,15 @@ public class ListFavoriteArticles extends AppCompatActivity{
      */
     public void adapterArticlesFilterByName(String val) {
         // recuperer list items
-        downloadmcpemItemList = downloadmcpemDBHelper.getFavoritesItemsListFilterByTitle(val);
-        if (downloadmcpemItemList.size() != 0) {
+        mItemList = mDBHelper.getFavoritesItemsListFilterByTitle(val);
+        if (mItemList.size() != 0) {
             noArticles.setVisibility(View.GONE);
-            adapter = new ListFavoriteArticleAdapter(this, downloadmcpemItemList);
-            downloadmcpelvItem.setAdapter(adapter);
+            adapter = new ListFavoriteArticleAdapter(this, mItemList);
+            lvItem.setAdapter(adapter);
         } else {
             currentListCategorie = false;
             noArticles.setVisibility(View.VISIBLE);
-            downloadmcpelvItem.setAdapter(null);
+            lvItem.setAdapter(null);
 
         }
 
@@ -227,13 +227,13 @@ public class ListFavoriteArticles extends AppCompatActivity{
     private void itemSelected() {
         //Handel item click
 
-        downloadmcpelvItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes downloadmcpemItemList, which is replaced together with the
+                // position indexes mItemList, which is replaced together with the
                 // adapter, or with its removal when there are no results.
-                ItemListview moveto = downloadmcpemItemList.get(position);
+                ItemListview moveto = mItemList.get(position);
                 try {
                     Intent ii = new Intent(ListFavoriteArticles.this, Details.class);
                     ii.putExtra("favorite", true);

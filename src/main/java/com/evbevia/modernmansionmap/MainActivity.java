@@ -45,14 +45,14 @@ import java.util.ArrayList;
  */
 public class MainActivity extends AppCompatActivity implements ListArticleAdapter.ItemClickListener {
     private RecyclerView evbeviaItems;
-    private ListArticleAdapter downloadmcpeadapterRV;
-    private DataBaseHelper downloadmcpemDBHelper;
-    ArrayList<Object> downloadmcpemItemList;
+    private ListArticleAdapter adapterRV;
+    private DataBaseHelper mDBHelper;
+    ArrayList<Object> mItemList;
     Toolbar toolbar;
     ActionBar actionBar;
     private LinearLayout noArticles;
     private boolean currentListCategorie = false;
-    private int downloadmcpeid_cat;
+    private int idCat;
     int arrow;
     private InterstitialAd mInterstitialAd;
     private AdView mAdView;
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
         actionBar = getActionBar();
 
         //Show Adapter Categories
-        downloadmcpemDBHelper = new DataBaseHelper(this);
+        mDBHelper = new DataBaseHelper(this);
 
         evbeviaItems = (RecyclerView) findViewById(R.id.listViewtest);
         // The RecyclerView's own size does not depend on its items, so content changes skip
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
         // The database is copied only when no file exists yet. A failed copy deletes the partial
         // file, so a later start copies again, and returns before the ads and the list are set up.
         if (!getApplicationContext().getDatabasePath("db.sqlite").exists()) {
-            downloadmcpemDBHelper.getReadableDatabase();
+            mDBHelper.getReadableDatabase();
             //Copy db
             if (!copyDatabase(this)) {
                 Toast.makeText(this, "Copy data error DB " + DataBaseHelper.DBLOCATION, Toast.LENGTH_LONG).show();
@@ -126,12 +126,12 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
         });
 
         noArticles = (LinearLayout) findViewById(R.id.noArticles);
-        downloadmcpemItemList = new ArrayList<Object>();
+        mItemList = new ArrayList<Object>();
         // 0 means no category: all articles are shown and search matches titles only. Any other
         // value restricts both the list and search to that category.
-        downloadmcpeid_cat = getIntent().getIntExtra("downloadmcpeid_cat", 0);
-        if (downloadmcpeid_cat != 0) {
-            adapterArticlesFilterByIdCat(downloadmcpeid_cat);
+        idCat = getIntent().getIntExtra("downloadmcpeid_cat", 0);
+        if (idCat != 0) {
+            adapterArticlesFilterByIdCat(idCat);
         } else {
             adapterAllArticles();
         }
@@ -142,8 +142,8 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
     @Override
     public void onItemClick(View view, int position) {
         //Intent to view
-        if (downloadmcpemItemList.get(position) instanceof ItemListview) {
-            ItemListview moveto = (ItemListview) downloadmcpemItemList.get(position);
+        if (mItemList.get(position) instanceof ItemListview) {
+            ItemListview moveto = (ItemListview) mItemList.get(position);
             try {
                 Intent ii = new Intent(MainActivity.this, Details.class);
                 ii.putExtra("id", moveto.getId());
@@ -179,14 +179,14 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
 
     public void adapterAllArticles() {
         // recuperer list items
-        downloadmcpemItemList = new ArrayList<Object>();
-        downloadmcpemItemList.clear();
-        downloadmcpemItemList.addAll(downloadmcpemDBHelper.getListItem());
-        if (downloadmcpemItemList.size() != 0) {
+        mItemList = new ArrayList<Object>();
+        mItemList.clear();
+        mItemList.addAll(mDBHelper.getListItem());
+        if (mItemList.size() != 0) {
             noArticles.setVisibility(View.GONE);
-            downloadmcpeadapterRV = new ListArticleAdapter(this, downloadmcpemItemList);
-            downloadmcpeadapterRV.setClickListener(this);
-            evbeviaItems.setAdapter(downloadmcpeadapterRV);
+            adapterRV = new ListArticleAdapter(this, mItemList);
+            adapterRV.setClickListener(this);
+            evbeviaItems.setAdapter(adapterRV);
         } else {
             currentListCategorie = false;
             noArticles.setVisibility(View.VISIBLE);
@@ -197,13 +197,13 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
 
     public void adapterArticlesFilterByIdCat(int val) {
         // recuperer list items
-        downloadmcpemItemList.clear();
-        downloadmcpemItemList.addAll(downloadmcpemDBHelper.getListItemFilterByIdCat(val));
-        if (downloadmcpemItemList.size() != 0) {
+        mItemList.clear();
+        mItemList.addAll(mDBHelper.getListItemFilterByIdCat(val));
+        if (mItemList.size() != 0) {
             noArticles.setVisibility(View.GONE);
-            downloadmcpeadapterRV = new ListArticleAdapter(this, downloadmcpemItemList);
-            downloadmcpeadapterRV.setClickListener(this);
-            evbeviaItems.setAdapter(downloadmcpeadapterRV);
+            adapterRV = new ListArticleAdapter(this, mItemList);
+            adapterRV.setClickListener(this);
+            evbeviaItems.setAdapter(adapterRV);
         } else {
             currentListCategorie = false;
             noArticles.setVisibility(View.VISIBLE);
@@ -214,13 +214,13 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
 
     public void adapterArticlesFilterByName(String val) {
         // recuperer list items
-        downloadmcpemItemList.clear();
-        downloadmcpemItemList.addAll(downloadmcpemDBHelper.getListItemFilterByTitle(val));
-        if (downloadmcpemItemList.size() != 0) {
+        mItemList.clear();
+        mItemList.addAll(mDBHelper.getListItemFilterByTitle(val));
+        if (mItemList.size() != 0) {
             noArticles.setVisibility(View.GONE);
-            downloadmcpeadapterRV = new ListArticleAdapter(this, downloadmcpemItemList);
-            downloadmcpeadapterRV.setClickListener(this);
-            evbeviaItems.setAdapter(downloadmcpeadapterRV);
+            adapterRV = new ListArticleAdapter(this, mItemList);
+            adapterRV.setClickListener(this);
+            evbeviaItems.setAdapter(adapterRV);
         } else {
             currentListCategorie = false;
             noArticles.setVisibility(View.VISIBLE);
@@ -231,18 +231,18 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
     }
 
     /**
-     * Search scoped to one category. Called from onQueryTextChange whenever downloadmcpeid_cat is
+     * Search scoped to one category. Called from onQueryTextChange whenever idCat is
      * non-zero.
      */
     public void adapterArticlesFilterByNameAndCategorie(String val, int categorie) {
         // recuperer list items
-        downloadmcpemItemList.clear();
-        downloadmcpemItemList.addAll(downloadmcpemDBHelper.getListItemFilterByTitleAndCategorie(val, categorie));
-        if (downloadmcpemItemList.size() != 0) {
+        mItemList.clear();
+        mItemList.addAll(mDBHelper.getListItemFilterByTitleAndCategorie(val, categorie));
+        if (mItemList.size() != 0) {
             noArticles.setVisibility(View.GONE);
-            downloadmcpeadapterRV = new ListArticleAdapter(this, downloadmcpemItemList);
-            downloadmcpeadapterRV.setClickListener(this);
-            evbeviaItems.setAdapter(downloadmcpeadapterRV);
+            adapterRV = new ListArticleAdapter(this, mItemList);
+            adapterRV.setClickListener(this);
+            evbeviaItems.setAdapter(adapterRV);
         } else {
             noArticles.setVisibility(View.VISIBLE);
             evbeviaItems.setAdapter(null);
@@ -327,12 +327,12 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
             public boolean onQueryTextChange(String s) {
 
                 // Without a copied database there is no list to filter.
-                if (downloadmcpemItemList == null) {
+                if (mItemList == null) {
                     return false;
                 }
                 // Keeps search inside the category this screen was opened with.
-                if (downloadmcpeid_cat != 0) {
-                    adapterArticlesFilterByNameAndCategorie(s, downloadmcpeid_cat);
+                if (idCat != 0) {
+                    adapterArticlesFilterByNameAndCategorie(s, idCat);
                 } else {
                     adapterArticlesFilterByName(s);
                 }
