@@ -24,7 +24,7 @@ public class Details extends AppCompatActivity {
         ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("title"));
         ((TextView) findViewById(R.id.detail)).setText(getIntent().getStringExtra("detail"));
 
-        Button button = (Button) findViewById(R.id.favorite);
+        Button button = findViewById(R.id.favorite);
         button.setText(favorite ? R.string.removeFavorite : R.string.addFavorite);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class ListFavoriteArticles extends AppCompatActivity{
         setContentView(R.layout.activity_favorite);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getActionBar();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -79,7 +79,7 @@ public class ListFavoriteArticles extends AppCompatActivity{
         //Show Adapter Categories
         mDBHelper = new DataBaseHelper(this);
 
-        lvItem = (ListView) findViewById(R.id.listViewtest);
+        lvItem = findViewById(R.id.listViewtest);
         // The bundled database is copied out of assets only when no file exists at the database
         // path, so later launches keep the file already on disk.
         if (!getApplicationContext().getDatabasePath("db.sqlite").exists()) {
@@ -106,7 +106,7 @@ public class ListFavoriteArticles extends AppCompatActivity{
                 .build();
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.loadAd(request);
         //Interstial
         mInterstitialAd = new InterstitialAd(ListFavoriteArticles.this);
@@ -123,7 +123,7 @@ public class ListFavoriteArticles extends AppCompatActivity{
         });
 
 
-        noArticles = (LinearLayout) findViewById(R.id.noArticles);
+        noArticles = findViewById(R.id.noArticles);
         // onResume also calls this, so on first start the favorites are read twice. After
         // returning from Details the list is read again.
         adapterFavoritesArticles();
@@ -266,11 +266,11 @@ public class ListFavoriteArticles extends AppCompatActivity{
         // Recolors the SearchView's inner text field, found through its support-library id, so the
         // typed text and the hint draw in white.
         int searchTextId = searchView.findViewById(R.id.search_src_text).getId();
-        EditText et = (EditText) searchView.findViewById(searchTextId);
+        EditText et = searchView.findViewById(searchTextId);
         et.setTextColor(Color.WHITE);
         et.setHintTextColor(Color.WHITE);
         //search
-        ImageView searchCloseIcon = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView searchCloseIcon = searchView.findViewById(R.id.search_close_btn);
         searchCloseIcon.setImageResource(R.drawable.ic_clear);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));

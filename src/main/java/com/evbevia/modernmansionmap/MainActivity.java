@@ -75,14 +75,14 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
         DataBaseHelper.setmDatabase(this);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getActionBar();
 
         //Show Adapter Categories
         mDBHelper = new DataBaseHelper(this);
 
-        evbeviaItems = (RecyclerView) findViewById(R.id.listViewtest);
+        evbeviaItems = findViewById(R.id.listViewtest);
         // The RecyclerView's own size does not depend on its items, so content changes skip
         // re-measuring it.
         evbeviaItems.setHasFixedSize(true);
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
                 .build();
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.loadAd(request);
         //Interstial
         mInterstitialAd = new InterstitialAd(MainActivity.this);
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
             }
         });
 
-        noArticles = (LinearLayout) findViewById(R.id.noArticles);
+        noArticles = findViewById(R.id.noArticles);
         mItemList = new ArrayList<Object>();
         // 0 means no category: all articles are shown and search matches titles only. Any other
         // value restricts both the list and search to that category.
@@ -306,11 +306,11 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         // Set colors
         int searchPlateId = searchView.findViewById(R.id.search_src_text).getId();
-        EditText et = (EditText) searchView.findViewById(searchPlateId);
+        EditText et = searchView.findViewById(searchPlateId);
         et.setTextColor(Color.WHITE);
         et.setHintTextColor(Color.WHITE);
         //search
-        ImageView searchCloseIcon = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView searchCloseIcon = searchView.findViewById(R.id.search_close_btn);
         searchCloseIcon.setImageResource(R.drawable.ic_clear);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));

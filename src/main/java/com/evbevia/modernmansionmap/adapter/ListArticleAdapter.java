@@ -55,7 +55,7 @@ public class ListArticleAdapter extends RecyclerView.Adapter<ListArticleAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
             itemView.setOnClickListener(this);
         }
 
