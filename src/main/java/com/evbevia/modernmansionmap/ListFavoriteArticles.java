@@ -74,7 +74,6 @@ public class ListFavoriteArticles extends AppCompatActivity{
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(arrow);
         setTitle(getIntent().getStringExtra("title"));
-        String evbeviaPackName = this.getPackageName();
 
         //Show Adapter Categories
         mDBHelper = new DataBaseHelper(this);
@@ -265,8 +264,7 @@ public class ListFavoriteArticles extends AppCompatActivity{
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         // Recolors the SearchView's inner text field, found through its support-library id, so the
         // typed text and the hint draw in white.
-        int searchTextId = searchView.findViewById(R.id.search_src_text).getId();
-        EditText et = searchView.findViewById(searchTextId);
+        EditText et = searchView.findViewById(R.id.search_src_text);
         et.setTextColor(Color.WHITE);
         et.setHintTextColor(Color.WHITE);
         //search

@@ -305,8 +305,7 @@ public class MainActivity extends AppCompatActivity implements ListArticleAdapte
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         // Set colors
-        int searchPlateId = searchView.findViewById(R.id.search_src_text).getId();
-        EditText et = searchView.findViewById(searchPlateId);
+        EditText et = searchView.findViewById(R.id.search_src_text);
         et.setTextColor(Color.WHITE);
         et.setHintTextColor(Color.WHITE);
         //search
